@@ -1,0 +1,310 @@
+package melsavia.melsavia;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import d.b.c.c_2;
+import d.b.c.l;
+import d.b.e.a.d_2;
+import d.m.b.e0;
+
+import app.tips.MatchTip;
+import app.tips.RefreshThread;
+import app.tips.LatestMatchesFragment;
+import app.tips.ProfileFragment;
+import app.tips.TabSelectionListener;
+import app.tips.TipsCache;
+import app.tips.TipsHandler;
+import app.tips.TipsRepository;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Main screen. It holds a navigation drawer and four icon tabs backed by a pager, and starts a
+ * background refresh when created.
+ */
+public class MainActivity extends l implements NavigationView.OnNavigationItemSelectedListener {
+    public DrawerLayout drawerLayout;
+    public ArrayList<MatchTip> allTips;
+    public ArrayList<MatchTip> visibleTips;
+    public LatestMatchesFragment tipsAdapter;
+    public ProfileFragment tipsRetriever;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public int selectedTab=0;//default to Home
+    public boolean paused=false,dataLoaded=false;
+    public  TipsRepository tipsLoader;
+    public TipsCache tipsFetchTask;
+    public String shareText="Get Gol Predicts app by clicking this link->\n";
+    public String storeLink="https://play.google.com/store/apps/details?id=melsavia.melsavia";
+    /**
+     * Returns the tips parsed so far. A JSONException at row k ends the loop and keeps rows 0 to
+     * k-1. A missing "tips" array gives an empty list.
+     */
+    public static ArrayList<MatchTip> parseTips(MainActivity mainActivity, JSONObject response){
+        ArrayList<MatchTip> tipz=new ArrayList<>();
+        try {
+            JSONArray tip_js=response.getJSONArray("tips");
+            int length=tip_js.length();
+
+            for(int i=0;i<length;i++){
+                MatchTip tip=new MatchTip();
+                JSONObject rowData=tip_js.getJSONObject(i);
+                // Every key read with a get call must be present and of the right type. Otherwise
+                // the row and all later rows are dropped.
+                int id=rowData.getInt("id");
+                tip.teamA=rowData.getString("teamA");
+                tip.teamB=rowData.getString("teamB");
+                tip.homeOdds=rowData.getDouble("home");
+                tip.wlStatus=rowData.getString("wl_status");
+                tip.drawOdds=rowData.getDouble("draw");
+                tip.awayOdds=rowData.getDouble("away");
+                // Surrounding whitespace is removed from the tip text.
+                tip.correctTip=rowData.getString("correct_tip").trim();
+                tip.otherOdds=rowData.getDouble("other");
+                try {
+                    String time=rowData.getString("match_time");
+                    // The time is parsed in the device's default time zone, so the same string
+                    // gives different millis on devices in different zones. An unparsable time
+                    // leaves matchTime at its default and the row is still kept.
+                    SimpleDateFormat jsDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date date=jsDateFormat.parse(time);
+                    tip.matchTime=date.getTime();
+
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                tip.vipStatus=rowData.getInt("vip_status");
+                try {
+                    // A missing created_at key still throws JSONException and ends the parse. A
+                    // ParseException only prints a trace.
+                    String created=rowData.getString("created_at");
+                    SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date date=dateFormat.parse(created);
+                    long millis=date.getTime();
+                } catch (ParseException pe) {
+                    pe.printStackTrace();
+                }
+                tipz.add(tip);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return tipz;
+    }
+    /*pager adapter*/
+    public class TabsPagerAdapter extends e0{
+        public int pageCount;
+        /**
+         * The context is not stored. pageCount is the tab count at construction and is not updated
+         * afterwards.
+         */
+        public TabsPagerAdapter(Context ctx, FragmentManager fm, int count){
+            super(fm);
+            pageCount=count;
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(this.getResources().getString(R.string.app_name));
+        r().x(toolbar);
+        drawerLayout= (DrawerLayout) findViewById(R.id.drawer_layout);
+        c_2 toggle=new c_2(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        // register the toggle as a drawer listener
+        if (drawerLayout.u == null) {
+            drawerLayout.u = new ArrayList<>();
+        }
+        drawerLayout.u.add(toggle);
+        // sync the toggle indicator with the current drawer state
+        toggle.e(toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
+        d_2 arrowDrawable = toggle.c;
+        int descriptionRes = toggle.b.n(Gravity.START) ? toggle.e : toggle.d;
+        if (!toggle.f && !toggle.a.d()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        toggle.a.b(arrowDrawable, descriptionRes);
+
+        NavigationView nv=(NavigationView) findViewById(R.id.nav_view);
+        nv.setItemIconTintList(null);
+        nv.setNavigationItemSelectedListener(this);
+        s().n("Accurate Predictions");
+
+        // The "tab" extra picks the starting tab and defaults to 0, Home. It must be 0 to 3, since
+        // only four tabs are added.
+        Bundle incoming=getIntent().getExtras();
+        if(incoming!=null){
+            int live=incoming.getInt("tab",0);
+            selectedTab=live;
+        }
+
+        // At most one permission is requested per launch. If INTERNET is missing,
+        // ACCESS_NETWORK_STATE is not asked for until a later onCreate. Request codes 3 and 88
+        // tell the results apart.
+        if (d.i.c.a.a(MainActivity.this,
+                Manifest.permission.INTERNET)!=PackageManager.PERMISSION_GRANTED){
+
+            // Request the missing internet permission.
+            d.i.b.a.e(MainActivity.this,
+                    new String[]{Manifest.permission.INTERNET},
+                    3);
+
+        } else if (d.i.c.a.a(this,
+                Manifest.permission.ACCESS_NETWORK_STATE)!=PackageManager.PERMISSION_GRANTED) {
+            // Request the missing network state permission.
+            d.i.b.a.e(this,
+                    new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
+                    88);
+        }
+
+        /*setting tabs*/
+        tabLayout=(TabLayout) findViewById(R.id.tabLayout);
+        viewPager=(ViewPager) findViewById(R.id.viewPager);
+
+        // Tabs are added in the order home, latest, soccer, profile. The icon lookups by index 0
+        // to 3 rely on this order.
+        TabLayout.Tab homeTab=tabLayout.h();
+        homeTab.d("");
+        tabLayout.a(homeTab, tabLayout.b_3.isEmpty());
+        tabLayout.g(0).b(R.drawable.home);
+        TabLayout.Tab latestTab=tabLayout.h();
+        latestTab.d("");
+        tabLayout.a(latestTab, tabLayout.b_3.isEmpty());
+        tabLayout.g(1).b(R.drawable.latest);
+
+        TabLayout.Tab soccerTab=tabLayout.h();
+        soccerTab.d("");
+        tabLayout.a(soccerTab, tabLayout.b_3.isEmpty());
+        tabLayout.g(2).b(R.drawable.sports_soccer);
+        TabLayout.Tab profileTab=tabLayout.h();
+        profileTab.d("");
+        tabLayout.a(profileTab, tabLayout.b_3.isEmpty());
+        tabLayout.g(3).b(R.drawable.profile);
+
+        tabLayout.setTabGravity(0);
+        // The page count is read from the tab count, so this must come after all four tabs are
+        // added, which gives 4.
+        TabsPagerAdapter tabsPagerAdapter=new TabsPagerAdapter(this, n(),tabLayout.getTabCount());
+        viewPager.setAdapter(tabsPagerAdapter);
+        // keep the tabs in step with the pager
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener=new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        if (viewPager.S == null) {
+            viewPager.S = new ArrayList<>();
+        }
+        viewPager.S.add(pageChangeListener);
+        TabSelectionListener tabSelectionListener=new TabSelectionListener(this);
+        if (!tabLayout.H.contains(tabSelectionListener)) {
+            tabLayout.H.add(tabSelectionListener);
+        }
+        tabLayout.g(selectedTab).a();
+        TipsHandler th=new TipsHandler(this);
+        // A new refresh thread starts on every onCreate, including when the activity is recreated.
+        new RefreshThread(MainActivity.this,th).start();
+
+
+
+    }
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open drawer. The exit prompt appears only when the drawer is
+        // already closed.
+        if (drawerLayout.n(Gravity.START)) {
+            drawerLayout.b(Gravity.START);
+        } else {
+
+            new AlertDialog.Builder(this).setMessage("Do you really want to exit?").setNegativeButton("Cancel", null).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface arg0, int arg1) {
+                    MainActivity.this.finish();
+                }
+            }).create().show();
+        }
+
+
+    }
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.share, menu);
+
+        return super.onCreateOptionsMenu(menu);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.share_button) {
+
+            try {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Gol Predicts");
+                // The shared text is the fixed message, ending in a newline, followed by the store
+                // link.
+                String shareMessage= shareText+storeLink;
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                startActivity(Intent.createChooser(shareIntent, "Share with:"));
+            } catch(ActivityNotFoundException e) {
+                Toast.makeText(MainActivity.this,"Unable to share app",Toast.LENGTH_SHORT).show();
+            }
+        }
+        // The super result is returned even after the share item has been handled here.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // paused is true from onPause until the next onResume.
+        paused=true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused=false;
+    }
+}
