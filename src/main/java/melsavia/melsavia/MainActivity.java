@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,7 +36,7 @@ import app.tips.ProfileFragment;
 import app.tips.TabSelectionListener;
 import app.tips.TipsCache;
 import app.tips.TipsHandler;
-import app.tips.TipsRepository;
+import app.tips.StatsFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
     public ViewPager viewPager;
     public int selectedTab=0;//default to Home
     public boolean paused=false,dataLoaded=false;
-    public  TipsRepository tipsLoader;
+    public  StatsFragment tipsLoader;
     public TipsCache tipsFetchTask;
     public String shareText="Get Gol Predicts app by clicking this link->\n";
     public String storeLink="https://play.google.com/store/apps/details?id=melsavia.melsavia";
@@ -130,6 +131,28 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
         public TabsPagerAdapter(Context ctx, FragmentManager fm, int count){
             super(fm);
             pageCount=count;
+        }
+        @Override
+        public int getCount(){
+            return pageCount;
+        }
+        /** Each page's fragment is created into its MainActivity field the first time it is asked for. */
+        @Override
+        public Fragment getItem(int position){
+            switch (position){
+                case 0:
+                    if(tipsLoader==null) tipsLoader=new StatsFragment();
+                    return tipsLoader;
+                case 1:
+                    if(tipsAdapter==null) tipsAdapter=new LatestMatchesFragment();
+                    return tipsAdapter;
+                case 2:
+                    if(tipsFetchTask==null) tipsFetchTask=new TipsCache();
+                    return tipsFetchTask;
+                default:
+                    if(tipsRetriever==null) tipsRetriever=new ProfileFragment();
+                    return tipsRetriever;
+            }
         }
     }
     @Override
