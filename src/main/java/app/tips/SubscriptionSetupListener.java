@@ -26,7 +26,7 @@ public class SubscriptionSetupListener implements BillingClientStateListener {
             // No existing subscription starts the purchase flow; otherwise the found purchases go
             // to the activity.
             if(list == null || list.size() <= 0) {
-                SubscriptionActivity.startPurchase(activity, activity.subscriptionSku);
+                SubscriptionActivity.startPurchase(activity, activity.packageName);
             } else {
                 activity.processPurchases(list);
             }

@@ -93,7 +93,7 @@ public class SubscriptionActivity extends l implements h {
             }
             t = client.e();
         }
-        purchaseLauncher.a(t, null);
+        purchaseLauncher.onSkuDetailsResponse(t, null);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SubscriptionActivity extends l implements h {
                 e.b.a.a.e.d.a.e("BillingClient", "Billing service unavailable on device.");
                 result = n.c;
             }
-            setupListener.a(result);
+            setupListener.onBillingSetupFinished(result);
         }
 
         subscribeButton.setOnClickListener(new View.OnClickListener() {
@@ -197,9 +197,9 @@ public class SubscriptionActivity extends l implements h {
         if (billingResult.a == 0 && purchases != null) {
             processPurchases(purchases);
         } else if (billingResult.a == 7) {
-            Purchase.a a2 = billingClient.a("subs");
+            Purchase.PurchasesResult a2 = billingClient.queryPurchases("subs");
 
-            List<Purchase> purchasesList = a2.a;
+            List<Purchase> purchasesList = a2.getPurchasesList();
 
             if (purchasesList != null)
                 processPurchases(purchasesList);
