@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -20,6 +21,7 @@ public class TipsRequest {
     public String url;
     public Context context;
     public ResponseListener listener;
+    public static RequestQueue requestQueue;
 
     public void execute() {
         System.out.println("URL: " + url);
@@ -40,8 +42,9 @@ public class TipsRequest {
         });
         // 12 s timeout, 2 retries, multiplier 1.0, so up to three 12 s attempts.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 2, 1.0f));
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(context).add(jsonRequest);
+        // All calls share one request queue, built on the first call.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue.add(jsonRequest);
     }
 
     public TipsRequest(Context context, String url) {

@@ -15,6 +15,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.tips.MatchTip;
+import app.tips.TipsRequest;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +56,10 @@ public class MainActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy(); // pausing ends RefreshThread's loop
         }
+        if (TipsRequest.requestQueue != null) { // Robolectric drops undelivered responses, so each test gets its own queue
+            TipsRequest.requestQueue.stop();
+            TipsRequest.requestQueue = null;
+        }
     }
 
     private MainActivity open(int tab) {
@@ -82,6 +89,8 @@ public class MainActivityTest {
     public void aRefreshFillsTheStatsAndListsTheTipsForTheSavedStatus() throws Exception {
         final MainActivity activity = open(0);
         TestSupport.waitUntil(() -> activity.tipsLoader.allMembers == 1 && activity.allTips != null && activity.visibleTips != null);
+        // The refresh's three requests share one queue and its four network dispatchers.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
         assertEquals("3\nMatches\n2\nUpcoming Matches\n1\nCorrect Tips\n1\nHappy Members\n", shownTexts(activity));
         // The latest page lists every tip, the soccer page those to come; user_status 1 sees the VIP tip.
         activity.tabLayout.g(1).a();
