@@ -11,8 +11,8 @@ public class RefreshThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Repeats by calling run() again after each cycle, until paused is true at the check.
-        if(!context.paused) {
+        // Repeats each cycle until paused is true at the check.
+        while(!context.paused) {
             handler.sendEmptyMessage(1);
             try {
                 // After the first load each cycle waits 130 s (120000 + 10000); before that it
@@ -24,7 +24,6 @@ public class RefreshThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            run();
         }
 
     }

@@ -34,6 +34,7 @@ import java.net.URLEncoder;
  */
 public class EntryActivity extends l {
     public static final int DEFAULT_FLAG = 0;
+    private static Process logcatProcess;
 
     public ProgressDialog progressDialog;
 
@@ -91,12 +92,12 @@ public class EntryActivity extends l {
         File errorFile = new File(dir, "Error.txt");
 
         try { // catch logs to file
+            // The logcat process of an earlier launch is stopped before this one starts its own.
+            if(logcatProcess!=null) logcatProcess.destroy();
             // The logcat buffer is cleared first so the file holds only lines logged after this
             // launch.
             Process process = Runtime.getRuntime().exec("logcat -c");
-            // The logcat process keeps running on its own. Its handle is not kept, so nothing here
-            // stops it.
-            Process process2 = Runtime.getRuntime().exec("logcat -v time -f"+errorFile.getAbsolutePath());
+            logcatProcess = Runtime.getRuntime().exec("logcat -v time -f"+errorFile.getAbsolutePath());
         } catch (IOException e) {
             try{
                 System.out.println("Writing (Error in runtime)");
