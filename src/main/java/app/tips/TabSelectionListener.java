@@ -19,6 +19,10 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
     public void onTabReselected(TabLayout.Tab tab) {
     }
 }

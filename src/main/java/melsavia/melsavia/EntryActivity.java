@@ -7,16 +7,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-
-import d.b.c.i;
-import d.b.c.l;
 
 import app.tips.RequestTask;
 import app.tips.ResponseHandler;
@@ -32,7 +31,7 @@ import java.net.URLEncoder;
  * Entry screen. On start it empties the error log, starts capturing logcat into it, and then opens
  * the main screen, the login form or the register form depending on the saved preferences.
  */
-public class EntryActivity extends l {
+public class EntryActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     private static Process logcatProcess;
 
@@ -40,11 +39,9 @@ public class EntryActivity extends l {
 
     @Override
     public void onBackPressed() {
-        i.a builder = new i.a(this);
-        AlertController.b params = builder.a;
-        params.k = false;
-        params.g = "No";
-        params.h = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setNegativeButton("No", null);
         // Yes closes only this activity. No has no listener and just dismisses the prompt.
         DialogInterface.OnClickListener yesClick = new DialogInterface.OnClickListener() {
             @Override
@@ -52,10 +49,9 @@ public class EntryActivity extends l {
                 finish();
             }
         };
-        params.i = "Yes";
-        params.j = yesClick;
-        params.f = "Do you really want to exit";
-        builder.b();
+        builder.setPositiveButton("Yes", yesClick);
+        builder.setMessage("Do you really want to exit");
+        builder.show();
 
 
     }
@@ -226,9 +222,9 @@ public class EntryActivity extends l {
                         int textColor=getResources().getColor(android.R.color.holo_red_light);
                         // This colours the snackbar's action button red. The cast assumes the
                         // first child of the snackbar view is a SnackbarContentLayout.
-                        TextView textView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+                        TextView textView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                         textView.setTextColor(textColor);
-                        snackbar.l();
+                        snackbar.show();
                     }
                 }
             }
@@ -321,9 +317,9 @@ public class EntryActivity extends l {
                                 });
 
                         int textColor=getResources().getColor(android.R.color.holo_red_light);
-                        TextView textView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+                        TextView textView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                         textView.setTextColor(textColor);
-                        snackbar.l();
+                        snackbar.show();
 
                     }
                 }

@@ -8,26 +8,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-
-import d.b.c.c_2;
-import d.b.c.l;
-import d.b.e.a.d_2;
-import d.m.b.e0;
 
 import app.tips.MatchTip;
 import app.tips.RefreshThread;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * Main screen. It holds a navigation drawer and four icon tabs backed by a pager, and starts a
  * background refresh when created.
  */
-public class MainActivity extends l implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
     public ArrayList<MatchTip> allTips;
     public ArrayList<MatchTip> visibleTips;
@@ -122,7 +121,7 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
         return tipz;
     }
     /*pager adapter*/
-    public class TabsPagerAdapter extends e0{
+    public class TabsPagerAdapter extends FragmentPagerAdapter{
         public int pageCount;
         /**
          * The context is not stored. pageCount is the tab count at construction and is not updated
@@ -161,29 +160,16 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
         setContentView(R.layout.activity_main);
         Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(this.getResources().getString(R.string.app_name));
-        r().x(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout= (DrawerLayout) findViewById(R.id.drawer_layout);
-        c_2 toggle=new c_2(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
-        // register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(toggle);
-        // sync the toggle indicator with the current drawer state
-        toggle.e(toggle.b.n(Gravity.START) ? 1.0F : 0.0F);
-        d_2 arrowDrawable = toggle.c;
-        int descriptionRes = toggle.b.n(Gravity.START) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.d()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.b(arrowDrawable, descriptionRes);
+        ActionBarDrawerToggle toggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView nv=(NavigationView) findViewById(R.id.nav_view);
         nv.setItemIconTintList(null);
         nv.setNavigationItemSelectedListener(this);
-        s().n("Accurate Predictions");
+        getSupportActionBar().setSubtitle("Accurate Predictions");
 
         // The "tab" extra picks the starting tab and defaults to 0, Home. It must be 0 to 3, since
         // only four tabs are added.
@@ -196,18 +182,18 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
         // At most one permission is requested per launch. If INTERNET is missing,
         // ACCESS_NETWORK_STATE is not asked for until a later onCreate. Request codes 3 and 88
         // tell the results apart.
-        if (d.i.c.a.a(MainActivity.this,
+        if (ContextCompat.checkSelfPermission(MainActivity.this,
                 Manifest.permission.INTERNET)!=PackageManager.PERMISSION_GRANTED){
 
             // Request the missing internet permission.
-            d.i.b.a.e(MainActivity.this,
+            ActivityCompat.requestPermissions(MainActivity.this,
                     new String[]{Manifest.permission.INTERNET},
                     3);
 
-        } else if (d.i.c.a.a(this,
+        } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_NETWORK_STATE)!=PackageManager.PERMISSION_GRANTED) {
             // Request the missing network state permission.
-            d.i.b.a.e(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_NETWORK_STATE},
                     88);
         }
@@ -218,40 +204,35 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
 
         // Tabs are added in the order home, latest, soccer, profile. The icon lookups by index 0
         // to 3 rely on this order.
-        TabLayout.Tab homeTab=tabLayout.h();
-        homeTab.d("");
-        tabLayout.a(homeTab, tabLayout.b_3.isEmpty());
-        tabLayout.g(0).b(R.drawable.home);
-        TabLayout.Tab latestTab=tabLayout.h();
-        latestTab.d("");
-        tabLayout.a(latestTab, tabLayout.b_3.isEmpty());
-        tabLayout.g(1).b(R.drawable.latest);
+        TabLayout.Tab homeTab=tabLayout.newTab();
+        homeTab.setText("");
+        tabLayout.addTab(homeTab);
+        tabLayout.getTabAt(0).setIcon(R.drawable.home);
+        TabLayout.Tab latestTab=tabLayout.newTab();
+        latestTab.setText("");
+        tabLayout.addTab(latestTab);
+        tabLayout.getTabAt(1).setIcon(R.drawable.latest);
 
-        TabLayout.Tab soccerTab=tabLayout.h();
-        soccerTab.d("");
-        tabLayout.a(soccerTab, tabLayout.b_3.isEmpty());
-        tabLayout.g(2).b(R.drawable.sports_soccer);
-        TabLayout.Tab profileTab=tabLayout.h();
-        profileTab.d("");
-        tabLayout.a(profileTab, tabLayout.b_3.isEmpty());
-        tabLayout.g(3).b(R.drawable.profile);
+        TabLayout.Tab soccerTab=tabLayout.newTab();
+        soccerTab.setText("");
+        tabLayout.addTab(soccerTab);
+        tabLayout.getTabAt(2).setIcon(R.drawable.sports_soccer);
+        TabLayout.Tab profileTab=tabLayout.newTab();
+        profileTab.setText("");
+        tabLayout.addTab(profileTab);
+        tabLayout.getTabAt(3).setIcon(R.drawable.profile);
 
         tabLayout.setTabGravity(0);
         // The page count is read from the tab count, so this must come after all four tabs are
         // added, which gives 4.
-        TabsPagerAdapter tabsPagerAdapter=new TabsPagerAdapter(this, n(),tabLayout.getTabCount());
+        TabsPagerAdapter tabsPagerAdapter=new TabsPagerAdapter(this, getSupportFragmentManager(),tabLayout.getTabCount());
         viewPager.setAdapter(tabsPagerAdapter);
         // keep the tabs in step with the pager
         TabLayout.TabLayoutOnPageChangeListener pageChangeListener=new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         TabSelectionListener tabSelectionListener=new TabSelectionListener(this);
-        if (!tabLayout.H.contains(tabSelectionListener)) {
-            tabLayout.H.add(tabSelectionListener);
-        }
-        tabLayout.g(selectedTab).a();
+        tabLayout.addOnTabSelectedListener(tabSelectionListener);
+        tabLayout.getTabAt(selectedTab).select();
         TipsHandler th=new TipsHandler(this);
         // A new refresh thread starts on every onCreate, including when the activity is recreated.
         new RefreshThread(MainActivity.this,th).start();
@@ -263,8 +244,8 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
     public void onBackPressed() {
         // Back first closes an open drawer. The exit prompt appears only when the drawer is
         // already closed.
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
 
             new AlertDialog.Builder(this).setMessage("Do you really want to exit?").setNegativeButton("Cancel", null).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -280,6 +261,12 @@ public class MainActivity extends l implements NavigationView.OnNavigationItemSe
     }
 
 
+
+    /** The drawer holds no menu, so no item is ever selected. */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return false;
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -14,11 +14,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.android.billingclient.api.Purchase;
-
-import d.b.c.l;
 
 import e.a.a.a.a;
 import e.a.a.a.c_2;
@@ -47,7 +46,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public class SubscriptionActivity extends l implements h {
+public class SubscriptionActivity extends AppCompatActivity implements h {
     public CardView subscriptionCard;
     public Button subscribeButton;
     public TextView productTitle, productPrice, productDescription, titleView;

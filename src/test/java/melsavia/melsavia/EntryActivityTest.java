@@ -8,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -121,10 +121,10 @@ public class EntryActivityTest {
     public void withNoNetworkASnackbarSaysSo() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        Activity activity = TestSupport.launch();
+        final Activity activity = TestSupport.launch();
         fillRegisterForm(activity, "secret1", "secret1");
         activity.findViewById(R.id.button).performClick();
-        assertTrue(TestSupport.texts(activity.getWindow().getDecorView()).contains("No internet connection\nOK\n"));
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.getWindow().getDecorView()).contains("No internet connection\nOK\n"));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -132,8 +132,8 @@ public class EntryActivityTest {
     public void backAsksToExitAndYesFinishes() throws Exception {
         Activity activity = TestSupport.launch();
         activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Do you really want to exit", shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you really want to exit", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(activity::isFinishing);
     }

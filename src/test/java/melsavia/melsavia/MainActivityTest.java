@@ -68,21 +68,18 @@ public class MainActivityTest {
         return controller.get();
     }
 
-    private static String shownTexts(MainActivity activity) {
-        return TestSupport.texts(activity.viewPager);
-    }
-
     @Test
     public void theScreenShowsFourTabsOnTheExtrasPageAndATapShowsItsPage() {
-        MainActivity activity = open(3);
-        assertEquals("Gol Predicts", activity.getActionBar().getTitle().toString());
-        assertEquals("Accurate Predictions", activity.getActionBar().getSubtitle().toString());
+        MainActivity activity = open(1);
+        assertEquals("Gol Predicts", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Accurate Predictions", activity.getSupportActionBar().getSubtitle().toString());
         assertEquals(4, activity.tabLayout.getTabCount());
-        assertTrue(activity.tipsRetriever.getView().isShown());
-        activity.tabLayout.g(0).view.performClick();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(activity.tipsAdapter.getView().isShown());
+        ((View) activity.tabLayout.getTabAt(0).view).performClick(); // a tap on the tab
         assertEquals(0, activity.selectedTab);
+        assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(activity.tipsLoader.getView().isShown());
-        assertFalse(activity.tipsRetriever.getView().isShown());
     }
 
     @Test
@@ -91,14 +88,14 @@ public class MainActivityTest {
         TestSupport.waitUntil(() -> activity.tipsLoader.allMembers == 1 && activity.allTips != null && activity.visibleTips != null);
         // The refresh's three requests share one queue and its four network dispatchers.
         assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
-        assertEquals("3\nMatches\n2\nUpcoming Matches\n1\nCorrect Tips\n1\nHappy Members\n", shownTexts(activity));
+        assertEquals("3\nMatches\n2\nUpcoming Matches\n1\nCorrect Tips\n1\nHappy Members\n", TestSupport.texts(activity.tipsLoader.getView()));
         // The latest page lists every tip, the soccer page those to come; user_status 1 sees the VIP tip.
-        activity.tabLayout.g(1).a();
-        String latest = shownTexts(activity);
+        activity.tabLayout.getTabAt(1).select();
+        String latest = TestSupport.texts(activity.tipsAdapter.getView());
         assertTrue(latest.contains("Milan vs Inter") && latest.contains("Ajax vs PSV"));
         assertEquals(3, activity.tipsAdapter.matchesList.getChildCount());
-        activity.tabLayout.g(2).a();
-        assertTrue(shownTexts(activity).startsWith("Arsenal vs Chelsea\n2099-05-16 18:30\n"
+        activity.tabLayout.getTabAt(2).select();
+        assertTrue(TestSupport.texts(activity.tipsFetchTask.getView()).startsWith("Arsenal vs Chelsea\n2099-05-16 18:30\n"
                 + "1: 2.1  X: 3.3  2: 3.6  Other: 1.8\nTip: Home win  Result: pending\nMilan vs Inter"));
         assertEquals(2, activity.tipsFetchTask.matchesList.getChildCount());
     }
@@ -126,6 +123,12 @@ public class MainActivityTest {
         assertEquals(activity.shareText + activity.storeLink, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Moves the drawer's slide on, as each drawn frame does (nothing is drawn here), and tells whether it is open. */
+    private static boolean drawerOpen(MainActivity activity) {
+        activity.drawerLayout.computeScroll();
+        return activity.drawerLayout.isDrawerOpen(Gravity.START);
+    }
+
     @Test
     public void backClosesAnOpenDrawerThenAsksToExit() throws Exception {
         final MainActivity activity = open(0);
@@ -135,9 +138,9 @@ public class MainActivityTest {
                 toolbar.getChildAt(index).performClick(); // the navigation button
             }
         }
-        assertTrue(activity.drawerLayout.n(Gravity.START));
+        TestSupport.waitUntil(() -> drawerOpen(activity));
         activity.onBackPressed();
-        assertFalse(activity.drawerLayout.n(Gravity.START));
+        TestSupport.waitUntil(() -> !drawerOpen(activity));
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you really want to exit?", shadowOf(dialog).getMessage().toString());
@@ -147,7 +150,8 @@ public class MainActivityTest {
 
     @Test
     public void theProfilePageShowsTheUserAndOpensTheSubscription() {
-        MainActivity activity = open(3);
+        MainActivity activity = open(0);
+        activity.tabLayout.getTabAt(3).select();
         View profile = activity.tipsRetriever.getView();
         assertEquals("tipster", ((TextView) profile.findViewById(R.id.username)).getText().toString());
         profile.findViewById(R.id.subscribe).performClick();

@@ -18,11 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
 
-/** What the job tests share: the server stand-in, the launcher start and waiting on the main looper. */
+/** What the tests share: the server stand-in, the launcher start and waiting on the main looper. */
 public final class TestSupport {
     public static ServerStandIn startServer(String tipsJson) throws Exception {
         File tips = File.createTempFile("tips", ".json");
@@ -44,7 +45,7 @@ public final class TestSupport {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
