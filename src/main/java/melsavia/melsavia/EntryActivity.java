@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
+import app.tips.Connectivity;
 import app.tips.RequestTask;
 import app.tips.ResponseHandler;
 
@@ -183,7 +184,7 @@ public class EntryActivity extends AppCompatActivity {
                     TextView errorTv=(TextView) findViewById(R.id.error);
                     errorTv.setText(error);
                 }else {
-                    if(e.b.a.b.a.B(EntryActivity.this)){
+                    if(Connectivity.isConnected(EntryActivity.this)){
                         String data;
                         try{
                             data= URLEncoder.encode("email_username","UTF-8")+"="+ URLEncoder.encode(trimmedUser,"UTF-8")+"&";
@@ -282,7 +283,7 @@ public class EntryActivity extends AppCompatActivity {
                     TextView errorTv=(TextView) findViewById(R.id.error);
                     errorTv.setText(error);
                 }else {
-                    if(e.b.a.b.a.B(EntryActivity.this)){
+                    if(Connectivity.isConnected(EntryActivity.this)){
                         String data;
                         try{
                             data= URLEncoder.encode("phonenumber","UTF-8")+"="+ URLEncoder.encode(trimmedPhone,"UTF-8")+"&";

@@ -210,7 +210,7 @@ public class SubscriptionActivity extends AppCompatActivity implements h {
         } else {
             // Handle any other error codes.
 
-            Toast.makeText(SubscriptionActivity.this, e.a.b.a.a.c("Error").append(billingResult.a).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SubscriptionActivity.this, new StringBuilder("Error").append(billingResult.a).toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
