@@ -47,12 +47,12 @@ public class TipsHandler extends Handler {
                 context.allTips = MainActivity.parseTips(context,response);
                 // Created once and reused on later refreshes, so the ready listener is attached
                 // only the first time.
-                if(context.tipsFetchTask == null) {
-                    context.tipsFetchTask = new TipsCache();
+                if(context.upcomingMatchesFragment == null) {
+                    context.upcomingMatchesFragment = new UpcomingMatchesFragment();
                     // Here this is the anonymous ResponseListener, not the TipsHandler.
-                    context.tipsFetchTask.readyListener = new TipsCacheReadyListener(this);
+                    context.upcomingMatchesFragment.readyListener = new UpcomingMatchesReadyListener(this);
                 }
-                context.tipsFetchTask.showMatches(context.allTips);
+                context.upcomingMatchesFragment.showMatches(context.allTips);
             }
         };
         tipsRequest.execute();
@@ -71,11 +71,11 @@ public class TipsHandler extends Handler {
             public void onResponse(JSONObject response) {
                 context.visibleTips = MainActivity.parseTips(context,response);
                 context.dataLoaded = true;
-                if(context.tipsAdapter == null) {
-                    context.tipsAdapter = new LatestMatchesFragment();
-                    context.tipsAdapter.readyListener = new MatchesFragmentReadyListener(this);
+                if(context.latestMatchesFragment == null) {
+                    context.latestMatchesFragment = new LatestMatchesFragment();
+                    context.latestMatchesFragment.readyListener = new MatchesFragmentReadyListener(this);
                 }
-                context.tipsAdapter.showMatches(context.visibleTips);
+                context.latestMatchesFragment.showMatches(context.visibleTips);
             }
         };
         visibleTipsRequest.execute();
@@ -84,26 +84,26 @@ public class TipsHandler extends Handler {
         request.listener = new TipsRequest.ResponseListener() {
             @Override
             public void onResponse(JSONObject object) throws JSONException {
-                if(context.tipsLoader == null) {
-                    context.tipsLoader = new StatsFragment();
+                if(context.statsFragment == null) {
+                    context.statsFragment = new StatsFragment();
                 }
-                StatsFragment loader = context.tipsLoader;
+                StatsFragment stats = context.statsFragment;
                 // All four getInt calls come before any assignment, so a missing or non-integer
-                // key leaves every loader field unchanged; TipsRequest only prints the resulting
+                // key leaves every stats field unchanged; TipsRequest only prints the resulting
                 // JSONException.
                 int upcomingMatches = object.getInt("upcoming_matches");
                 int allMatches = object.getInt("all_matches");
                 int correctTips = object.getInt("correct_tips");
                 int allMembers = object.getInt("all_members");
-                loader.allMatches = allMatches;
-                loader.upcomingMatches = upcomingMatches;
-                loader.correctTips = correctTips;
-                loader.allMembers = allMembers;
+                stats.allMatches = allMatches;
+                stats.upcomingMatches = upcomingMatches;
+                stats.correctTips = correctTips;
+                stats.allMembers = allMembers;
                 // The newline puts the count above its label, e.g. "12\nMatches".
-                loader.matchesText.setText(allMatches + "\nMatches");
-                loader.upcomingMatchesText.setText(upcomingMatches + "\nUpcoming Matches");
-                loader.correctTipsText.setText(correctTips + "\nCorrect Tips");
-                loader.membersText.setText(allMembers + "\nHappy Members");
+                stats.matchesText.setText(allMatches + "\nMatches");
+                stats.upcomingMatchesText.setText(upcomingMatches + "\nUpcoming Matches");
+                stats.correctTipsText.setText(correctTips + "\nCorrect Tips");
+                stats.membersText.setText(allMembers + "\nHappy Members");
             }
         };
         request.execute();

@@ -33,7 +33,7 @@ import app.tips.RefreshThread;
 import app.tips.LatestMatchesFragment;
 import app.tips.ProfileFragment;
 import app.tips.TabSelectionListener;
-import app.tips.TipsCache;
+import app.tips.UpcomingMatchesFragment;
 import app.tips.TipsHandler;
 import app.tips.StatsFragment;
 
@@ -54,14 +54,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public DrawerLayout drawerLayout;
     public ArrayList<MatchTip> allTips;
     public ArrayList<MatchTip> visibleTips;
-    public LatestMatchesFragment tipsAdapter;
-    public ProfileFragment tipsRetriever;
+    public LatestMatchesFragment latestMatchesFragment;
+    public ProfileFragment profileFragment;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public int selectedTab=0;//default to Home
     public boolean paused=false,dataLoaded=false;
-    public  StatsFragment tipsLoader;
-    public TipsCache tipsFetchTask;
+    public  StatsFragment statsFragment;
+    public UpcomingMatchesFragment upcomingMatchesFragment;
     public String shareText="Get Gol Predicts app by clicking this link->\n";
     public String storeLink="https://play.google.com/store/apps/details?id=melsavia.melsavia";
     /**
@@ -140,17 +140,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public Fragment getItem(int position){
             switch (position){
                 case 0:
-                    if(tipsLoader==null) tipsLoader=new StatsFragment();
-                    return tipsLoader;
+                    if(statsFragment==null) statsFragment=new StatsFragment();
+                    return statsFragment;
                 case 1:
-                    if(tipsAdapter==null) tipsAdapter=new LatestMatchesFragment();
-                    return tipsAdapter;
+                    if(latestMatchesFragment==null) latestMatchesFragment=new LatestMatchesFragment();
+                    return latestMatchesFragment;
                 case 2:
-                    if(tipsFetchTask==null) tipsFetchTask=new TipsCache();
-                    return tipsFetchTask;
+                    if(upcomingMatchesFragment==null) upcomingMatchesFragment=new UpcomingMatchesFragment();
+                    return upcomingMatchesFragment;
                 default:
-                    if(tipsRetriever==null) tipsRetriever=new ProfileFragment();
-                    return tipsRetriever;
+                    if(profileFragment==null) profileFragment=new ProfileFragment();
+                    return profileFragment;
             }
         }
     }

@@ -75,29 +75,29 @@ public class MainActivityTest {
         assertEquals("Accurate Predictions", activity.getSupportActionBar().getSubtitle().toString());
         assertEquals(4, activity.tabLayout.getTabCount());
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertTrue(activity.tipsAdapter.getView().isShown());
+        assertTrue(activity.latestMatchesFragment.getView().isShown());
         ((View) activity.tabLayout.getTabAt(0).view).performClick(); // a tap on the tab
         assertEquals(0, activity.selectedTab);
         assertEquals(0, activity.viewPager.getCurrentItem());
-        assertTrue(activity.tipsLoader.getView().isShown());
+        assertTrue(activity.statsFragment.getView().isShown());
     }
 
     @Test
     public void aRefreshFillsTheStatsAndListsTheTipsForTheSavedStatus() throws Exception {
         final MainActivity activity = open(0);
-        TestSupport.waitUntil(() -> activity.tipsLoader.allMembers == 1 && activity.allTips != null && activity.visibleTips != null);
+        TestSupport.waitUntil(() -> activity.statsFragment.allMembers == 1 && activity.allTips != null && activity.visibleTips != null);
         // The refresh's three requests share one queue and its four network dispatchers.
         assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
-        assertEquals("3\nMatches\n2\nUpcoming Matches\n1\nCorrect Tips\n1\nHappy Members\n", TestSupport.texts(activity.tipsLoader.getView()));
+        assertEquals("3\nMatches\n2\nUpcoming Matches\n1\nCorrect Tips\n1\nHappy Members\n", TestSupport.texts(activity.statsFragment.getView()));
         // The latest page lists every tip, the soccer page those to come; user_status 1 sees the VIP tip.
         activity.tabLayout.getTabAt(1).select();
-        String latest = TestSupport.texts(activity.tipsAdapter.getView());
+        String latest = TestSupport.texts(activity.latestMatchesFragment.getView());
         assertTrue(latest.contains("Milan vs Inter") && latest.contains("Ajax vs PSV"));
-        assertEquals(3, activity.tipsAdapter.matchesList.getChildCount());
+        assertEquals(3, activity.latestMatchesFragment.matchesList.getChildCount());
         activity.tabLayout.getTabAt(2).select();
-        assertTrue(TestSupport.texts(activity.tipsFetchTask.getView()).startsWith("Arsenal vs Chelsea\n2099-05-16 18:30\n"
+        assertTrue(TestSupport.texts(activity.upcomingMatchesFragment.getView()).startsWith("Arsenal vs Chelsea\n2099-05-16 18:30\n"
                 + "1: 2.1  X: 3.3  2: 3.6  Other: 1.8\nTip: Home win  Result: pending\nMilan vs Inter"));
-        assertEquals(2, activity.tipsFetchTask.matchesList.getChildCount());
+        assertEquals(2, activity.upcomingMatchesFragment.matchesList.getChildCount());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class MainActivityTest {
     public void theProfilePageShowsTheUserAndOpensTheSubscription() {
         MainActivity activity = open(0);
         activity.tabLayout.getTabAt(3).select();
-        View profile = activity.tipsRetriever.getView();
+        View profile = activity.profileFragment.getView();
         assertEquals("tipster", ((TextView) profile.findViewById(R.id.username)).getText().toString());
         profile.findViewById(R.id.subscribe).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -5,8 +5,8 @@ import melsavia.melsavia.MainActivity;
 import java.util.ArrayList;
 
 /** The soccer page's ready listener: it shows MainActivity's allTips. */
-public class TipsCacheReadyListener extends MatchesFragmentReadyListener {
-    public TipsCacheReadyListener(TipsRequest.ResponseListener responseListener) {
+public class UpcomingMatchesReadyListener extends MatchesFragmentReadyListener {
+    public UpcomingMatchesReadyListener(TipsRequest.ResponseListener responseListener) {
         super(responseListener);
     }
 
