@@ -23,7 +23,7 @@ public class LatestMatchesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.matches, container, false);
-        matchesList = (LinearLayout) view.findViewById(R.id.matches_list);
+        matchesList = view.findViewById(R.id.matches_list);
         if (readyListener != null) {
             readyListener.onReady(this);
         }

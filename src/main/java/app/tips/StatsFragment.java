@@ -18,10 +18,10 @@ public class StatsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.stats, container, false);
-        matchesText = (TextView) view.findViewById(R.id.matches);
-        upcomingMatchesText = (TextView) view.findViewById(R.id.upcoming_matches);
-        correctTipsText = (TextView) view.findViewById(R.id.correct_tips);
-        membersText = (TextView) view.findViewById(R.id.members);
+        matchesText = view.findViewById(R.id.matches);
+        upcomingMatchesText = view.findViewById(R.id.upcoming_matches);
+        correctTipsText = view.findViewById(R.id.correct_tips);
+        membersText = view.findViewById(R.id.members);
         matchesText.setText(allMatches + "\nMatches");
         upcomingMatchesText.setText(upcomingMatches + "\nUpcoming Matches");
         correctTipsText.setText(correctTips + "\nCorrect Tips");

@@ -10,11 +10,11 @@ import melsavia.melsavia.SubscriptionActivity;
 import java.io.IOException;
 
 public class SubscriptionFetchThread extends Thread {
-    public final String url;
+    public final String data;
     public final Handler handler;
-    public SubscriptionFetchThread(SubscriptionActivity context, String url, Handler handler) {
+    public SubscriptionFetchThread(SubscriptionActivity context, String data, Handler handler) {
         super();
-        this.url = url;
+        this.data = data;
         this.handler = handler;
     }
 
@@ -24,7 +24,7 @@ public class SubscriptionFetchThread extends Thread {
         super.run();
         // Runs off the main thread; the result reaches the UI only through handler.
         try {
-            String response = HttpHelper.post("https://member-portal.example/subscriptions/subscriptions.php",url);
+            String response = HttpHelper.post("https://member-portal.example/subscriptions/subscriptions.php",data);
             //Give handler the response message
             Message message = new Message();
             // arg1 200 marks success. On IOException no message is sent, so the handler is never

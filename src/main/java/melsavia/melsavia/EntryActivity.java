@@ -74,10 +74,10 @@ public class EntryActivity extends AppCompatActivity {
             }
             // Opening with append set to false truncates the file, so writing an empty string
             // leaves it empty. An IOException is swallowed so a failed clear never stops startup.
-            FileWriter fwp = new FileWriter(errorFile, false);
-            fwp.write("");//delete  previous content
-            fwp.flush();
-            fwp.close();
+            FileWriter writer = new FileWriter(errorFile, false);
+            writer.write("");//delete  previous content
+            writer.flush();
+            writer.close();
         }catch (IOException io){
 
         }
@@ -93,24 +93,24 @@ public class EntryActivity extends AppCompatActivity {
             if(logcatProcess!=null) logcatProcess.destroy();
             // The logcat buffer is cleared first so the file holds only lines logged after this
             // launch.
-            Process process = Runtime.getRuntime().exec("logcat -c");
+            Runtime.getRuntime().exec("logcat -c");
             logcatProcess = Runtime.getRuntime().exec("logcat -v time -f"+errorFile.getAbsolutePath());
         } catch (IOException e) {
             try{
                 System.out.println("Writing (Error in runtime)");
                 // If logcat cannot start, a note is appended to a different folder, "odds", so
                 // repeated failures add one line each.
-                File fn2=new File(getFilesDir(), "odds");
-                if(!fn2.exists()){
-                    fn2.mkdirs();
+                File oddsDir=new File(getFilesDir(), "odds");
+                if(!oddsDir.exists()){
+                    oddsDir.mkdirs();
                 }
-                File f1=new File(fn2,"Error.txt");
+                File oddsFile=new File(oddsDir,"Error.txt");
 
-                FileWriter fileWritter = new FileWriter(f1,true);
-                BufferedWriter bufferWritter=new BufferedWriter(fileWritter);
-                bufferWritter.append("Error in runtime");
-                bufferWritter.newLine();
-                bufferWritter.close();
+                FileWriter fileWriter = new FileWriter(oddsFile,true);
+                BufferedWriter bufferedWriter=new BufferedWriter(fileWriter);
+                bufferedWriter.append("Error in runtime");
+                bufferedWriter.newLine();
+                bufferedWriter.close();
 
             }catch (IOException ie){
 
@@ -162,8 +162,8 @@ public class EntryActivity extends AppCompatActivity {
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText usrEt=(EditText) findViewById(R.id.user);
-                EditText pwdEt=(EditText) findViewById(R.id.password);
+                EditText usrEt=findViewById(R.id.user);
+                EditText pwdEt=findViewById(R.id.password);
                 String user=usrEt.getText().toString();
                 String pwd=pwdEt.getText().toString();
                 String error="";
@@ -181,7 +181,7 @@ public class EntryActivity extends AppCompatActivity {
                 // so this test means some check failed. An empty error gives 0 and the request
                 // goes ahead.
                 if(error.trim().length()>5){
-                    TextView errorTv=(TextView) findViewById(R.id.error);
+                    TextView errorTv=findViewById(R.id.error);
                     errorTv.setText(error);
                 }else {
                     if(Connectivity.isConnected(EntryActivity.this)){
@@ -233,7 +233,7 @@ public class EntryActivity extends AppCompatActivity {
     }
     public final void showRegisterForm() {
         setContentView(R.layout.register);
-        TextView loginTv=(TextView) findViewById(R.id.login);
+        TextView loginTv=findViewById(R.id.login);
         loginTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -243,11 +243,11 @@ public class EntryActivity extends AppCompatActivity {
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EditText phoneEt=(EditText) findViewById(R.id.phone);
-                EditText pwdEt=(EditText) findViewById(R.id.password);
-                EditText confirmEt=(EditText) findViewById(R.id.confirm);
-                EditText emailEt=(EditText) findViewById(R.id.email);
-                EditText usernameEt=(EditText) findViewById(R.id.username);
+                EditText phoneEt=findViewById(R.id.phone);
+                EditText pwdEt=findViewById(R.id.password);
+                EditText confirmEt=findViewById(R.id.confirm);
+                EditText emailEt=findViewById(R.id.email);
+                EditText usernameEt=findViewById(R.id.username);
                 String phone=phoneEt.getText().toString();
                 String pwd=pwdEt.getText().toString();
                 String confirm=confirmEt.getText().toString();
@@ -280,7 +280,7 @@ public class EntryActivity extends AppCompatActivity {
                     error= error+"\nToo short username";
                 }
                 if(error.trim().length()>5){
-                    TextView errorTv=(TextView) findViewById(R.id.error);
+                    TextView errorTv=findViewById(R.id.error);
                     errorTv.setText(error);
                 }else {
                     if(Connectivity.isConnected(EntryActivity.this)){

@@ -69,14 +69,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * k-1. A missing "tips" array gives an empty list.
      */
     public static ArrayList<MatchTip> parseTips(MainActivity mainActivity, JSONObject response){
-        ArrayList<MatchTip> tipz=new ArrayList<>();
+        ArrayList<MatchTip> tips=new ArrayList<>();
         try {
-            JSONArray tip_js=response.getJSONArray("tips");
-            int length=tip_js.length();
+            JSONArray tipsJson=response.getJSONArray("tips");
+            int length=tipsJson.length();
 
             for(int i=0;i<length;i++){
                 MatchTip tip=new MatchTip();
-                JSONObject rowData=tip_js.getJSONObject(i);
+                JSONObject rowData=tipsJson.getJSONObject(i);
                 // Every key read with a get call must be present and of the right type. Otherwise
                 // the row and all later rows are dropped.
                 int id=rowData.getInt("id");
@@ -107,18 +107,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // ParseException only prints a trace.
                     String created=rowData.getString("created_at");
                     SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date=dateFormat.parse(created);
-                    long millis=date.getTime();
+                    dateFormat.parse(created);
                 } catch (ParseException pe) {
                     pe.printStackTrace();
                 }
-                tipz.add(tip);
+                tips.add(tip);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tipz;
+        return tips;
     }
     /*pager adapter*/
     public class TabsPagerAdapter extends FragmentPagerAdapter{
@@ -158,25 +157,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(this.getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
-        drawerLayout= (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout= findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView nv=(NavigationView) findViewById(R.id.nav_view);
-        nv.setItemIconTintList(null);
-        nv.setNavigationItemSelectedListener(this);
+        NavigationView navigationView=findViewById(R.id.nav_view);
+        navigationView.setItemIconTintList(null);
+        navigationView.setNavigationItemSelectedListener(this);
         getSupportActionBar().setSubtitle("Accurate Predictions");
 
         // The "tab" extra picks the starting tab and defaults to 0, Home. It must be 0 to 3, since
         // only four tabs are added.
         Bundle incoming=getIntent().getExtras();
         if(incoming!=null){
-            int live=incoming.getInt("tab",0);
-            selectedTab=live;
+            selectedTab=incoming.getInt("tab",0);
         }
 
         // At most one permission is requested per launch. If INTERNET is missing,
@@ -199,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         /*setting tabs*/
-        tabLayout=(TabLayout) findViewById(R.id.tabLayout);
-        viewPager=(ViewPager) findViewById(R.id.viewPager);
+        tabLayout=findViewById(R.id.tabLayout);
+        viewPager=findViewById(R.id.viewPager);
 
         // Tabs are added in the order home, latest, soccer, profile. The icon lookups by index 0
         // to 3 rely on this order.
@@ -222,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tabLayout.addTab(profileTab);
         tabLayout.getTabAt(3).setIcon(R.drawable.profile);
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count is read from the tab count, so this must come after all four tabs are
         // added, which gives 4.
         TabsPagerAdapter tabsPagerAdapter=new TabsPagerAdapter(this, getSupportFragmentManager(),tabLayout.getTabCount());
@@ -233,9 +231,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TabSelectionListener tabSelectionListener=new TabSelectionListener(this);
         tabLayout.addOnTabSelectedListener(tabSelectionListener);
         tabLayout.getTabAt(selectedTab).select();
-        TipsHandler th=new TipsHandler(this);
+        TipsHandler tipsHandler=new TipsHandler(this);
         // A new refresh thread starts on every onCreate, including when the activity is recreated.
-        new RefreshThread(MainActivity.this,th).start();
+        new RefreshThread(MainActivity.this,tipsHandler).start();
 
 
 

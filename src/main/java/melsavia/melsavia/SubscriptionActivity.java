@@ -110,12 +110,12 @@ public class SubscriptionActivity extends AppCompatActivity implements h {
 
         packageName = i.getStringExtra("package");
 
-        productTitle = (TextView) this.findViewById(R.id.product_title);
-        productPrice = (TextView) this.findViewById(R.id.product_price);
-        productDescription = (TextView) this.findViewById(R.id.product_description);
-        subscriptionCard = (CardView) this.findViewById(R.id.cardview_subscription);
-        subscribeButton = (Button) this.findViewById(R.id.subscribe);
-        titleView = (TextView) this.findViewById(R.id.title);
+        productTitle = this.findViewById(R.id.product_title);
+        productPrice = this.findViewById(R.id.product_price);
+        productDescription = this.findViewById(R.id.product_description);
+        subscriptionCard = this.findViewById(R.id.cardview_subscription);
+        subscribeButton = this.findViewById(R.id.subscribe);
+        titleView = this.findViewById(R.id.title);
 
         billingClient = new d_2(null, true, this, this);
 
